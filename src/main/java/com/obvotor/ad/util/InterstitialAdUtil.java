@@ -1,0 +1,81 @@
+package com.obvotor.ad.util;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.interstitial.InterstitialAdParams;
+import com.vivo.mobilead.interstitial.VivoInterstitialAd;
+import com.vivo.mobilead.listener.IAdListener;
+import com.vivo.mobilead.model.VivoAdError;
+
+/**
+ * Loads an interstitial and shows it as soon as it is ready.
+ */
+public class InterstitialAdUtil extends AdUtilParent implements IAdListener {
+
+	private InterstitialAdParams.Builder mInterstitialAdParams;
+	private VivoInterstitialAd mVivoInterstitialAd;
+
+	public InterstitialAdUtil(Activity activity) {
+		super(activity);
+	}
+
+	public void loadAd(int Id) {
+		if (isLoadAd()) {
+			LogUtil.i("load interstitial Ad ---" + Id);
+			mAdPosition = Id + "";
+			// The interstitial id comes from the manifest. Id only labels the position.
+			load(AdUtil.getInterstitialAd(mActivity));
+		} else {
+			LogUtil.i("load interstitial Ad ---loading=" + mAdPosition);
+		}
+	}
+
+	public void loadAd(String pos) {
+		if (isLoadAd()) {
+			LogUtil.i("load interstitial Ad ---" + pos);
+			mAdPosition = pos;
+			// Here pos is the ad id passed to the SDK.
+			load(mAdPosition);
+		} else {
+			LogUtil.i("load interstitial Ad ---loading=" + mAdPosition);
+		}
+	}
+
+	private void load(String adId) {
+		mInterstitialAdParams = new InterstitialAdParams.Builder(adId);
+		mVivoInterstitialAd = new VivoInterstitialAd(mActivity, mInterstitialAdParams.build(), this);
+		mVivoInterstitialAd.load();
+	}
+
+	@Override
+	protected void toastLoadingAd() {
+	}
+
+	@Override
+	public void onAdReady() {
+		LogUtil.i("onAdReady");
+		isAdLoading = false;
+		mVivoInterstitialAd.showAd();
+	}
+
+	@Override
+	public void onAdFailed(VivoAdError vivoAdError) {
+		LogUtil.i("onAdFailed:" + vivoAdError.getErrorMsg());
+		isAdLoading = false;
+	}
+
+	@Override
+	public void onAdShow() {
+		LogUtil.i("onAdShow");
+	}
+
+	@Override
+	public void onAdClick() {
+		LogUtil.i("onAdClick");
+	}
+
+	@Override
+	public void onAdClosed() {
+		LogUtil.i("onAdClosed");
+	}
+}
