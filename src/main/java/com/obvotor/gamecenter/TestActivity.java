@@ -10,6 +10,7 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GaUtils.initGame(this);//初始化
+        GaUtils.initActivity(this);//注册登录回调并登录
         Button bt = new Button(this);
         bt.setText("click me");
         bt.setOnClickListener(new View.OnClickListener() {
