@@ -16,7 +16,7 @@ import com.vivo.mobilead.model.VivoAdError;
 public class VivoBannerAd {
     private TextView mAdView;
 
-    public VivoBannerAd(Activity activity, BannerAdParams params, final IAdListener listener) {
+    public VivoBannerAd(Activity activity, final BannerAdParams params, final IAdListener listener) {
         if (!TextUtils.isEmpty(params.posId)) {
             mAdView = new TextView(activity);
             mAdView.setText("AD");
@@ -28,7 +28,7 @@ public class VivoBannerAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mAdView == null) {
+                if (TextUtils.isEmpty(params.posId)) {
                     listener.onAdFailed(new VivoAdError("no banner for an empty ad id"));
                 } else {
                     listener.onAdReady();
