@@ -12,7 +12,6 @@ import com.vivo.mobilead.model.VivoAdError;
  */
 public class InterstitialAdUtil extends AdUtilParent implements IAdListener {
 
-	private InterstitialAdParams.Builder mInterstitialAdParams;
 	private VivoInterstitialAd mVivoInterstitialAd;
 
 	public InterstitialAdUtil(Activity activity) {
@@ -42,8 +41,7 @@ public class InterstitialAdUtil extends AdUtilParent implements IAdListener {
 	}
 
 	private void load(String adId) {
-		mInterstitialAdParams = new InterstitialAdParams.Builder(adId);
-		mVivoInterstitialAd = new VivoInterstitialAd(mActivity, mInterstitialAdParams.build(), this);
+		mVivoInterstitialAd = new VivoInterstitialAd(mActivity, new InterstitialAdParams.Builder(adId).build(), this);
 		mVivoInterstitialAd.load();
 	}
 
