@@ -37,6 +37,15 @@ public class AdTestActivity extends Activity {
         mBannerAdUtil = new BannerAdUtil(this, mUnityPlayer);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static helper field must not keep this activity reachable once it is gone.
+        if (RewardVideoUtil.instance == mRewardVideoUtil) {
+            RewardVideoUtil.instance = null;
+        }
+    }
+
 
     public void loadInterstitialAd(int id) {
         mInterstitialAdUtil.loadAd(id);

@@ -83,6 +83,11 @@ public class AdTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("暂无广告", ShadowToast.getTextOfLatestToast());
         assertEquals("GameCallback.OnShowAdFail()\n", logs("Unity"));
+
+        // A load by id after one by position uses the manifest reward id again.
+        activity.loadRewardVideoAd(7);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -24,6 +24,8 @@ public class RewardVideoUtil extends AdUtilParent implements VideoAdListener {
 	public ActivityBridge mActivityBridge;
 	public RewardVideoUtilListener mRewardVideoUtilListener;
 	public boolean isVideoCompletion;
+	// Set while mVideoAD was built for a position id rather than the manifest reward id.
+	private boolean isPositionVideoAd;
 
 	public RewardVideoUtil(Activity activity) {
 		super(activity);
@@ -39,8 +41,10 @@ public class RewardVideoUtil extends AdUtilParent implements VideoAdListener {
 			// Reset before each load so VideoActivity does not finish early on an earlier video's
 			// completion.
 			isVideoCompletion = false;
-			// Only the first int-based load creates the SDK object. Later calls reload it.
-			if (mVideoAD == null) {
+			// An int-based load creates the SDK object for the manifest id when there is none for it
+			// yet. Later calls reload it.
+			if (mVideoAD == null || isPositionVideoAd) {
+				isPositionVideoAd = false;
 				params = new VideoAdParams.Builder(AdUtil.getRewardAd(mActivity));
 				mVideoAD = new VivoVideoAd(mActivity, params.build(), this);
 			}
@@ -62,6 +66,7 @@ public class RewardVideoUtil extends AdUtilParent implements VideoAdListener {
 			isVideoCompletion = false;
 			params = new VideoAdParams.Builder(mAdPosition);
 			mVideoAD = new VivoVideoAd(mActivity, params.build(), this);
+			isPositionVideoAd = true;
 			mVideoAD.loadAd();
 		} else {
 			LogUtil.i("RewardVideo ---loading=" + mAdPosition);

@@ -52,6 +52,15 @@ public class VideoActivity extends Activity implements RewardVideoUtil.RewardVid
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The helper outlives this activity, so it must not keep it as its listener.
+		if (mRewardVideoUtil != null && mRewardVideoUtil.mRewardVideoUtilListener == this) {
+			mRewardVideoUtil.mRewardVideoUtilListener = null;
+		}
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (mRewardVideoUtil != null && mRewardVideoUtil.mActivityBridge != null) {
 			boolean bool = mRewardVideoUtil.mActivityBridge.onBackPressed();
