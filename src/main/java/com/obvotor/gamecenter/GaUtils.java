@@ -163,56 +163,56 @@ public class GaUtils {
      * 获取cpId
      */
     public static String getCpId(Context context) {
-        String appId = null;
+        String cpId = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("VIVO_CP_ID");
-            appId = appId.replace("VIVO_CP_ID_", "");
+            cpId = appInfo.metaData.getString("VIVO_CP_ID");
+            cpId = cpId.replace("VIVO_CP_ID_", "");
         } catch (Exception e) {
             LogUtil.e("Get CPId error");
         }
-        LogUtil.i("vivo game CPId=" + appId);
-        return appId;
+        LogUtil.i("vivo game CPId=" + cpId);
+        return cpId;
     }
 
     /**
      * 获取appkey
      */
     public static String getAppKey(Context context) {
-        String appId = null;
+        String appKey = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("VIVO_APP_KEY");
-            appId = appId.replace("VIVO_APP_KEY_", "");
+            appKey = appInfo.metaData.getString("VIVO_APP_KEY");
+            appKey = appKey.replace("VIVO_APP_KEY_", "");
         } catch (Exception e) {
             LogUtil.e("Get APPkEY error");
         }
-        LogUtil.i("vivo game APPkEY=" + (appId == null ? "null" : "***"));
-        return appId;
+        LogUtil.i("vivo game APPkEY=" + (appKey == null ? "null" : "***"));
+        return appKey;
     }
 
     /**
      * 从assets加载商品配置
      */
     public static void initProducts(Context context) {
-        Properties channelProperty = new Properties();
+        Properties productProperties = new Properties();
         InputStream ras;
         try {
             ras = context.getAssets().open("ggad_product");
-            channelProperty.load(ras);
+            productProperties.load(ras);
 
-            PRODUCT_NAMES = setProduct(channelProperty.getProperty("PRODUCT_NAMES", ""));
-            PRODUCT_DESCS = setProduct(channelProperty.getProperty("PRODUCT_DESCS", ""));
-            PRODUCT_PRICES = setProduct(channelProperty.getProperty("PRODUCT_PRICES", ""));
+            PRODUCT_NAMES = splitProducts(productProperties.getProperty("PRODUCT_NAMES", ""));
+            PRODUCT_DESCS = splitProducts(productProperties.getProperty("PRODUCT_DESCS", ""));
+            PRODUCT_PRICES = splitProducts(productProperties.getProperty("PRODUCT_PRICES", ""));
 
         } catch (Exception e) {
             LogUtil.e("initProducts error");
         }
     }
 
-    private static ArrayList<String> setProduct(String strs) {
+    private static ArrayList<String> splitProducts(String strs) {
         ArrayList<String> ret = new ArrayList<String>();
         String[] arrs = strs.split("###");
         for (String s : arrs) {
@@ -294,15 +294,14 @@ public class GaUtils {
      */
     public static OrderBean getOrderBean(int payId) {
         long time = System.currentTimeMillis();
-        String cpOrderNumber = payId + "-" + String.valueOf(time);
+        String cpOrderNumber = payId + "-" + time;
         String extInfo = "";
         String notifyUrl = "http://203.0.113.10:8051/vcoin/notifyStubAction";
         String productDesc = PRODUCT_DESCS.get(payId);
         String productName = PRODUCT_NAMES.get(payId);
         String productPrice = PRODUCT_PRICES.get(payId);
 
-        OrderBean orderBean = new OrderBean(cpOrderNumber, extInfo, notifyUrl, productPrice, productName, productDesc, getRoleInfoBean());
-        return orderBean;
+        return new OrderBean(cpOrderNumber, extInfo, notifyUrl, productPrice, productName, productDesc, getRoleInfoBean());
     }
 
     /**
@@ -316,16 +315,14 @@ public class GaUtils {
         String roleId = "1"; // 角色ID
         String roleName = "1"; // 角色名字
         String serverName = "1"; // 所处服务器名字
-        RoleInfoBean RoleInfoBean = new RoleInfoBean(balance, vip, level, party, roleId, roleName, serverName);
-        return RoleInfoBean;
+        return new RoleInfoBean(balance, vip, level, party, roleId, roleName, serverName);
     }
 
     /**
      * 构建用户角色信息
      */
     public static VivoRoleInfo getRoleInfo() {
-        VivoRoleInfo vivoRoleInfo = new VivoRoleInfo("1", "1", "1", "1", "1");
-        return vivoRoleInfo;
+        return new VivoRoleInfo("1", "1", "1", "1", "1");
     }
 
     /**
@@ -358,7 +355,7 @@ public class GaUtils {
      */
     public static VivoPayInfo createPayInfo(Context context, String uid, OrderBean orderBean) {
         String signature = GaUtils.getSignature(context, orderBean);
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 .setAppId(GaUtils.getAppId(context)) // appId游戏申请的账号信息简称appId
                 .setCpOrderNo(orderBean.getCpOrderNumber()) // 开发者订单号
                 .setExtInfo(orderBean.getExtInfo()) // 透传信息
@@ -376,7 +373,6 @@ public class GaUtils {
                 .setVivoSignature(signature)// 符合vivo规则的签名信息
                 .setExtUid(uid) // 登录成功后获得的用户id
                 .build();
-        return vivoPayInfo;
     }
 
     /**
@@ -398,16 +394,16 @@ public class GaUtils {
      * 获取unity回调类
      */
     public static String getUnityCallbackClassName(Context context) {
-        String appId = "";
+        String className = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("unity_callback_class_name");
+            className = appInfo.metaData.getString("unity_callback_class_name");
         } catch (Exception e) {
             LogUtil.e("Get unity_callback_class_name error");
         }
-        LogUtil.i("unity_callback_class_name=" + appId);
-        return appId;
+        LogUtil.i("unity_callback_class_name=" + className);
+        return className;
     }
 
     /**
