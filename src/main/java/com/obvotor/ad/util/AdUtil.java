@@ -93,8 +93,6 @@ public class AdUtil {
 		if (mActivity == null) {
 			return true;
 		}
-		Configuration mConfiguration = mActivity.getResources().getConfiguration();
-		int ori = mConfiguration.orientation;
-		return ori == Configuration.ORIENTATION_LANDSCAPE;
+		return mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 }

@@ -25,16 +25,16 @@ public class BannerAdUtil extends AdUtilParent implements IAdListener {
 		this.mAdContainer = adContainer;
 	}
 
-	public void loadAd(int Id) {
+	public void loadAd(int id) {
 		// While isLoadAd() is false the request is only logged, and toastLoadingAd stays silent
 		// for banners.
 		if (isLoadAd()) {
-			LogUtil.i("load banner Ad ---" + Id);
+			LogUtil.i("load banner Ad ---" + id);
 			// The previous banner is torn down before a new one is built, so only one is ever
 			// attached.
 			destroy();
-			mAdPosition = Id + "";
-			// The banner id comes from the manifest. Id only labels the position.
+			mAdPosition = id + "";
+			// The banner id comes from the manifest. The id argument only labels the position.
 			mBannerAdParams = new BannerAdParams.Builder(AdUtil.getBannerAd(mActivity));
 			mVivoBannerAd = new VivoBannerAd(mActivity, mBannerAdParams.build(), this);
 			View adView = mVivoBannerAd.getAdView();
@@ -49,7 +49,7 @@ public class BannerAdUtil extends AdUtilParent implements IAdListener {
 		}
 	}
 
-	public void loadAd(String pos, int ot) {
+	public void loadAd(String pos, int flag) {
 		if (isLoadAd()) {
 			LogUtil.i("load banner Ad ---" + pos);
 			destroy();

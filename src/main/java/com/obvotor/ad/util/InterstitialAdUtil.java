@@ -18,11 +18,11 @@ public class InterstitialAdUtil extends AdUtilParent implements IAdListener {
 		super(activity);
 	}
 
-	public void loadAd(int Id) {
+	public void loadAd(int id) {
 		if (isLoadAd()) {
-			LogUtil.i("load interstitial Ad ---" + Id);
-			mAdPosition = Id + "";
-			// The interstitial id comes from the manifest. Id only labels the position.
+			LogUtil.i("load interstitial Ad ---" + id);
+			mAdPosition = id + "";
+			// The interstitial id comes from the manifest. The id argument only labels the position.
 			load(AdUtil.getInterstitialAd(mActivity));
 		} else {
 			LogUtil.i("load interstitial Ad ---loading=" + mAdPosition);

@@ -34,10 +34,10 @@ public class RewardVideoUtil extends AdUtilParent implements VideoAdListener {
 		instance = this;
 	}
 
-	public void loadAd(int Id) {
+	public void loadAd(int id) {
 		if (isLoadAd()) {
-			LogUtil.i("loadRewardVideo ---" + Id);
-			mAdPosition = Id + "";
+			LogUtil.i("loadRewardVideo ---" + id);
+			mAdPosition = id + "";
 			// Reset before each load so VideoActivity does not finish early on an earlier video's
 			// completion.
 			isVideoCompletion = false;
@@ -81,9 +81,9 @@ public class RewardVideoUtil extends AdUtilParent implements VideoAdListener {
 			// onCreate reads them at once.
 			mActivityBridge = mVideoAD.getActivityBridge();
 			mVideoADResponse = videoADResponse;
-			Intent mIntent = new Intent(mActivity, VideoActivity.class);
-			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			mActivity.startActivity(mIntent);
+			Intent intent = new Intent(mActivity, VideoActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mActivity.startActivity(intent);
 		} else {
 			LogUtil.i("onAdFailed:" + "errMsg=" + "no ad");
 			callBackFail();

@@ -63,9 +63,8 @@ public class VideoActivity extends Activity implements RewardVideoUtil.RewardVid
 	@Override
 	public void onBackPressed() {
 		if (mRewardVideoUtil != null && mRewardVideoUtil.mActivityBridge != null) {
-			boolean bool = mRewardVideoUtil.mActivityBridge.onBackPressed();
 			// If the bridge consumes back, the activity stays open.
-			if (bool) {
+			if (mRewardVideoUtil.mActivityBridge.onBackPressed()) {
 				return;
 			}
 		}
